@@ -1,0 +1,8 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+public interface OnDoubleTapListener {
+
+	public void onTap(
+			float x,
+			float y);
+}

@@ -1,0 +1,8 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+public interface OnScrollStopListener {
+
+	public void onScrollStopped(
+			int x,
+			int y);
+}

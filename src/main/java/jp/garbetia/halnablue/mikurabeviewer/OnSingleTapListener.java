@@ -1,0 +1,8 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+public interface OnSingleTapListener {
+
+	public void onSingleTap(
+			float x,
+			float y);
+}

@@ -1,0 +1,60 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class PointerList extends ArrayList {
+
+	Comparator comparator = new PointerComparator(this);
+
+	private boolean canInsert(Pointer target) {
+		int pos = -1;
+		int posO;
+		int p1 = target.position;
+		int p2 = target.offset;
+
+		posO = -1;
+		for (int i = this.size() - 1; i >= 0; i--) {
+			if (p1 < ((Pointer) this.get(i)).position) {
+				pos = i;
+			}
+
+			if (p2 < ((Pointer) this.get(i)).offset) {
+				posO = i;
+			}
+		}
+
+		if (pos == posO) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void insertPointer(int index, Pointer pointer) {
+		super.add(index, pointer);
+	}
+
+	public boolean addPointer(Pointer pointer) {
+		boolean result = false;
+
+		if (canInsert(pointer)) {
+			super.add(pointer);
+			Collections.sort(this, comparator);
+			result = true;
+		}
+
+		return result;
+	}
+
+	@Override
+	public void add(int index, Object pointer) {
+		this.insertPointer(index, (Pointer) pointer);
+	}
+
+	@Override
+	public boolean add(Object pointer) {
+		return this.addPointer((Pointer) pointer);
+	}
+}
