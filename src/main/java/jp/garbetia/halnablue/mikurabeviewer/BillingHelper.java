@@ -122,7 +122,7 @@ public class BillingHelper {
 
 		action = "com.android.vending.billing.InAppBillingService.BIND";
 		this.activity.bindService(
-				new Intent(action),
+				new Intent(action).setPackage("com.android.vending"),
 				this.connection,
 				Context.BIND_AUTO_CREATE);
 	}

@@ -40,6 +40,6 @@ class ColorViewClickListener implements View.OnClickListener {
 				.newInstance(
 						host.getString(R.string.setting_dialogtitle_color),
 						color);
-		dialog.a(host.e(), tag);
+		dialog.show(host.getSupportFragmentManager(), tag);
 	}
 }

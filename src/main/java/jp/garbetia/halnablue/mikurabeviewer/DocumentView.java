@@ -28,7 +28,7 @@ public class DocumentView extends RelativeLayout {
   int basingPoint;
   int extraHeight;
   View basingPointView;
-  List pendingActions;
+  List<Runnable> pendingActions;
 
   private final float density;
   private Runnable sizeChangedAction;
@@ -107,7 +107,7 @@ public class DocumentView extends RelativeLayout {
   }
 
   // private methods
-  private int dpToPixels(float dps) {
+  int dpToPixels(float dps) {
     // Truncates toward zero. With density 1.5, 15 dp gives 22 px.
     return (int)(density * dps);
   }

@@ -1082,7 +1082,7 @@ public class MainActivity extends FragmentActivity {
 	  Chapter control
 	 */
 	
-	private int mapOffset(boolean mapToB) {	// mapToB:false -> map to A
+	int mapOffset(boolean mapToB) {	// mapToB:false -> map to A
 		// ※幅等は表示中のページ（／窓）基準で計算
 		int startSource, startTarget;
 		int endSource, endTarget;

@@ -18,8 +18,8 @@ class PointerDeleteListener implements
 			int which)
 	{
 		host.activity.pointerList.clear();
-		host.activity.documentViewA.clearMarks();
-		host.activity.documentViewB.clearMarks();
+		host.activity.documentViewA.invalidateDocument();
+		host.activity.documentViewB.invalidateDocument();
 
 		// DELETE
 		SQLiteDatabase db;
@@ -32,7 +32,7 @@ class PointerDeleteListener implements
 				+ " WHERE "
 				+ "_id"
 				+ " = "
-				+ host.activity.pointerId
+				+ host.activity.pointerSetId
 				+ ";";
 
 		try {
@@ -42,7 +42,7 @@ class PointerDeleteListener implements
 			db.close();
 		}
 
-		host.activity.pointerId = -1;
+		host.activity.pointerSetId = -1;
 		host.dismiss();
 	}
 }

@@ -22,7 +22,7 @@ class PointerItemClickListener implements
 		int p1 = ((Pointer) host.pointers.get(position)).position;
 		int p2 = ((Pointer) host.pointers.get(position)).offset;
 
-		host.activity.documentViewA.moveToPosition(p1);
-		host.activity.documentViewB.moveToPosition(p2);
+		host.activity.documentViewA.scrollToOffset(p1);
+		host.activity.documentViewB.scrollToOffset(p2);
 	}
 }

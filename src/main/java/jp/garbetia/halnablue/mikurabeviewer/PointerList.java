@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class PointerList extends ArrayList {
+public class PointerList extends ArrayList<Pointer> {
 
 	Comparator comparator = new PointerComparator(this);
 
@@ -49,12 +49,12 @@ public class PointerList extends ArrayList {
 	}
 
 	@Override
-	public void add(int index, Object pointer) {
+	public void add(int index, Pointer pointer) {
 		this.insertPointer(index, (Pointer) pointer);
 	}
 
 	@Override
-	public boolean add(Object pointer) {
+	public boolean add(Pointer pointer) {
 		return this.addPointer((Pointer) pointer);
 	}
 }

@@ -9,7 +9,7 @@ class ProgressDismissTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.billingHelper.dismiss();
+		activity.billingHelper.disconnect();
 		// Cleared after dismissing so no later code reuses the dismissed helper.
 		activity.billingHelper = null;
 	}

@@ -5,18 +5,18 @@ class PurchaseCheckTask implements Runnable {
 	@Override
 	public void run() {
 		activity.adsRemoved = activity.billingHelper
-				.isPurchased();
+				.isProductOwned();
 		// Purchased: release the billing helper, persist premium and drop the ad; otherwise reload
 		// the ad.
 		if (activity.adsRemoved) {
-			activity.billingHelper.dispose();
+			activity.billingHelper.disconnect();
 			activity.billingHelper = null;
 			AppPrefs.setPremium(
 					activity.getApplicationContext(),
 					true);
-			activity.disposeAd();
+			activity.stopAd();
 		} else {
-			activity.refreshAd();
+			activity.startAd();
 		}
 	}
 

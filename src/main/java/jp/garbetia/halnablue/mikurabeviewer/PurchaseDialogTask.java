@@ -24,7 +24,7 @@ class PurchaseDialogTask implements Runnable {
 		dialog.setNoRegenerate(true);
 		dialog.show(activity.getSupportFragmentManager(), null);
 		
-		activity.disposeAd();
+		activity.stopAd();
 		AppPrefs.setPremium(activity.getApplicationContext(), true);
 		activity.adsRemoved = true;
 	}

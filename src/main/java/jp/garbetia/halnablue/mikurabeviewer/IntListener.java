@@ -1,0 +1,7 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+public interface IntListener {
+
+	public void onModeSelected(
+			int mode);
+}

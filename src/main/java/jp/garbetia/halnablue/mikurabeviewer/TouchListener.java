@@ -1,0 +1,9 @@
+package jp.garbetia.halnablue.mikurabeviewer;
+
+import android.view.MotionEvent;
+
+public interface TouchListener {
+
+	public void handleTouch(
+			MotionEvent event);
+}
