@@ -69,9 +69,13 @@ public abstract class AppTest {
 	static void run(Activity activity, int millis) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int t = 0; t < millis; t += 20) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		// The looper's clock keeps up with the real one, which the timers use.
+		long last = System.currentTimeMillis(), end = last + millis;
+		while (last < end) {
+			Thread.sleep(10);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 			root.draw(canvas);
 		}
 	}
