@@ -92,6 +92,7 @@ public class PointerTest extends AppTest {
 		assertEquals(main.getString(R.string.main_markcrossing), ShadowToast.getTextOfLatestToast());
 		mark(main, 10, 5);
 		assertEquals(2, main.pointerList.size());
+		assertTrue(main.pointerList.get(0).position < main.pointerList.get(1).position);
 	}
 
 	@Test
@@ -193,7 +194,7 @@ public class PointerTest extends AppTest {
 	public void savedSetIsChosenFromTheDatabaseScreenAndOpened() throws Exception {
 		MainActivity main = startWithoutFollow();
 		mark(main, 40, 20);
-		File c = textFile("c.txt", "gamma", 100), d = textFile("d.txt", "delta", 100);
+		File c = textFile("it's.txt", "gamma", 100), d = textFile("d.txt", "delta", 100);
 		main.onActivityResult(0, Activity.RESULT_OK, opened(c, "AUTO_DETECT"));
 		main.onActivityResult(1, Activity.RESULT_OK, opened(d, "AUTO_DETECT"));
 		assertEquals(0, main.pointerList.size());
@@ -202,6 +203,8 @@ public class PointerTest extends AppTest {
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
 		DatabaseActivity database = Robolectric.buildActivity(DatabaseActivity.class, request).setup().get();
 		assertEquals(2, database.getListAdapter().getCount());
+		TextView second = (TextView) database.getListAdapter().getView(1, null, database.getListView()).findViewById(R.id.textViewName);
+		assertEquals("it's - d", second.getText().toString());
 		TextView name = (TextView) database.getListAdapter().getView(0, null, database.getListView()).findViewById(R.id.textViewName);
 		assertEquals("a - b", name.getText().toString());
 		database.getListView().performItemClick(null, 0, 0);

@@ -104,12 +104,12 @@ public class SettingTest extends AppTest {
 		run(main, 1000);
 		touch(main, MotionEvent.ACTION_DOWN);
 		touch(main, MotionEvent.ACTION_UP);
-		run(main, 1800);
+		run(main, 1900);
 		assertEquals(View.VISIBLE, main.controlPanel.getVisibility());
-		run(main, 1200);
+		run(main, 1400);
 		assertEquals(View.INVISIBLE, main.controlPanel.getVisibility());
 		assertEquals(View.VISIBLE, basingPoint.getVisibility());
-		run(main, 1600);
+		run(main, 1500);
 		assertEquals(View.INVISIBLE, basingPoint.getVisibility());
 	}
 }
