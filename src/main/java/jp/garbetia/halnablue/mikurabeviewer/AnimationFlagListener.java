@@ -3,8 +3,7 @@ package jp.garbetia.halnablue.mikurabeviewer;
 import android.view.animation.Animation;
 
 /**
- * Listener of the bar's fade-in: the bar is locked while it fades, and shows with a fade again
- * afterwards.
+ * Listener of the bar's fade-in: the bar is locked, and showBar leaves it alone, while it fades in.
  */
 class AnimationFlagListener implements Animation.AnimationListener {
 	final ButtonBarView bar;
