@@ -806,7 +806,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		
 		// Remove BOM mark
-		if( encoding.equals("UTF-8") && (text.codePointAt(0) == 0xfeff) ) {
+		if( encoding.equals("UTF-8") && text.length() > 0 && (text.codePointAt(0) == 0xfeff) ) {
 			text = text.substring(1, text.length());
 		}
 		

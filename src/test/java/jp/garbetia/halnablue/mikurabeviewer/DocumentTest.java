@@ -61,6 +61,8 @@ public class DocumentTest extends AppTest {
 		}
 		main.onActivityResult(1, Activity.RESULT_OK, opened(file("ascii", "plain\r\ntext".getBytes("US-ASCII")), "AUTO_DETECT"));
 		assertEquals("plain\ntext", main.documentViewB.getText().toString());
+		main.onActivityResult(1, Activity.RESULT_OK, opened(file("empty", new byte[0]), "UTF-8"));
+		assertEquals("", main.documentViewB.getText().toString());
 	}
 
 	@Test
