@@ -20,8 +20,10 @@ class PointerComparator implements
 
 		if (l < r) {
 			return -1;
-		} else {
+		} else if (l > r) {
 			return 1;
+		} else {
+			return 0;
 		}
 	}
 

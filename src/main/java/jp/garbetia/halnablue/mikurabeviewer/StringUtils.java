@@ -74,7 +74,7 @@ public class StringUtils {
 
 		position1 = lastIndexOf(targetString, "/");
 		position2 = lastIndexOf(targetString, ".");
-		if (position2 < 0) {
+		if (position2 <= position1) {
 			position2 = targetString.length();
 		}
 
