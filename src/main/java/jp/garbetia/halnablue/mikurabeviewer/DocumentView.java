@@ -162,7 +162,7 @@ public class DocumentView extends RelativeLayout {
     if (documentText.getLayout() != null) {
       // The page overlaps the old one by one scaled line. Example: scrollY 1000, height 800, line
       // height 40 and spacing 1.5 give 1000 + 800 - 60 = 1740.
-      int y = scrollView.getScrollY() + scrollView.getHeight() - (int)(getLineHeight(getVisibleEndLine()) * lineSpacing) * 1;
+      int y = scrollView.getScrollY() + scrollView.getHeight() - (int)(getLineHeight(getVisibleEndLine()) * lineSpacing);
 
       // scroll to the new position after 100 msec
       Handler handler = new Handler();
@@ -182,8 +182,8 @@ public class DocumentView extends RelativeLayout {
   /**
    * Scroll to the specified point.
    */
-  public void scrollToY(int y, boolean immediate) {
-    scrollView.scrollToPosition(y, immediate);
+  public void scrollToY(int y, boolean smooth) {
+    scrollView.scrollToPosition(y, smooth);
   }
 
   /**
@@ -203,7 +203,7 @@ public class DocumentView extends RelativeLayout {
     if (documentText.getLayout() != null) {
       // Mirror of the next-page step. Example: scrollY 1740, height 800 and a scaled line of 60
       // give 1000.
-      int y = scrollView.getScrollY() - scrollView.getHeight() + (int)(getLineHeight(getVisibleTopLine()) * lineSpacing) * 1;
+      int y = scrollView.getScrollY() - scrollView.getHeight() + (int)(getLineHeight(getVisibleTopLine()) * lineSpacing);
 
       // scroll to the new position after 100 msec
       Handler handler = new Handler();
@@ -224,10 +224,10 @@ public class DocumentView extends RelativeLayout {
   /**
    * Scroll to the specified line.
    */
-  public void scrollToLineAnimated(int line, boolean immediate) {
+  public void scrollToLineAnimated(int line, boolean smooth) {
     Layout layout = documentText.getLayout();
     if (layout != null) {
-      scrollToY(layout.getLineTop(line), immediate);
+      scrollToY(layout.getLineTop(line), smooth);
     }
   }
 
@@ -248,22 +248,22 @@ public class DocumentView extends RelativeLayout {
    * Scroll to the offset specified.
    */
   public void scrollToOffset(int offset) {
-    int line = getLineForOffset2(offset);
+    int line = getLineForOffset(offset);
     scrollToLine(line);
   }
 
   /**
    * Scroll to the offset specified by the parameter.
    */
-  public void scrollToOffsetAnimated(int offset, boolean immediate) {
-    int line = getLineForOffset2(offset);
-    scrollToLineAnimated(line, immediate);
+  public void scrollToOffsetAnimated(int offset, boolean smooth) {
+    int line = getLineForOffset(offset);
+    scrollToLineAnimated(line, smooth);
   }
 
   /**
    * Get the line which contains the offset.
    */
-  public int getLineForOffset2(int offset) {
+  public int getLineForOffset(int offset) {
     Layout layout = documentText.getLayout();
     // Needs a laid-out text. Unlike the scroll helpers, there is no null check on the layout.
     int line = layout.getLineForOffset(offset);

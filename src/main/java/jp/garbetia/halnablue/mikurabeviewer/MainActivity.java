@@ -1145,12 +1145,12 @@ public class MainActivity extends FragmentActivity {
 		}
 		
 		// 基準ポイントの見た目上のy+α座標
-		lineStart1 = source.getLineForOffset2(startSource);
-		lineEnd1 = source.getLineForOffset2(endSource);
-		float scale1 = (float) ( source.getLineForOffset2(offset) - lineStart1 ) / ( lineEnd1 - lineStart1 );
+		lineStart1 = source.getLineForOffset(startSource);
+		lineEnd1 = source.getLineForOffset(endSource);
+		float scale1 = (float) ( source.getLineForOffset(offset) - lineStart1 ) / ( lineEnd1 - lineStart1 );
 		
-		lineStart2 = target.getLineForOffset2(startTarget);
-		lineEnd2 = target.getLineForOffset2(endTarget);
+		lineStart2 = target.getLineForOffset(startTarget);
+		lineEnd2 = target.getLineForOffset(endTarget);
 		
 		mappedOffset = (int) ( (float)( lineEnd2 - lineStart2 ) * scale1 + 0.5 ) + lineStart2;
 		

@@ -52,7 +52,7 @@ class MarkerView extends TextView {
 			} else {
 				pos = reader.pointerList.get(i).offset;
 			}
-			int line = reader.getLineForOffset2(pos);
+			int line = reader.getLineForOffset(pos);
 			// Centred on the line, shifted down by basingPoint.
 			int y = getLayout().getLineTop(line)
 					+ (reader.getLineHeight(line) / 2) + reader.basingPoint;
