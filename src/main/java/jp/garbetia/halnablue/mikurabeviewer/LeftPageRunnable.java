@@ -1,17 +1,16 @@
 package jp.garbetia.halnablue.mikurabeviewer;
 
 class LeftPageRunnable implements Runnable {
-	private final int page;
+	private final int offset;
 	final MainActivity activity;
 
 	LeftPageRunnable(MainActivity mainActivity, int textOffset) {
 		activity = mainActivity;
-		// Holds a text offset, not a page index, applied to document A.
-		page = textOffset;
+		offset = textOffset;
 	}
 
 	@Override
 	public void run() {
-		activity.documentViewA.scrollToOffset(page);
+		activity.documentViewA.scrollToOffset(offset);
 	}
 }

@@ -193,19 +193,19 @@ public class MainActivity extends FragmentActivity {
 		if(pathA.length() > 0) {
 			loadDocumentA(pathA, encodingA);
 			
-			// The stored page is applied only on a fresh start. After recreation,
+			// The stored offset is applied only on a fresh start. After recreation,
 			// onRestoreInstanceState queues its own positions instead.
 			if(savedInstanceState == null) {
-				int leftPage = AppPrefs.getShioriA(getApplicationContext());
-				documentViewA.addPendingAction( new LeftPageRunnable(this, leftPage) );
+				int offsetA = AppPrefs.getShioriA(getApplicationContext());
+				documentViewA.addPendingAction( new LeftPageRunnable(this, offsetA) );
 			}
 		}
 		if(pathB.length() > 0) {
 			loadDocumentB(pathB, encodingB);
 			
 			if(savedInstanceState == null) {
-				int rightPage = AppPrefs.getShioriB(getApplicationContext());
-				documentViewB.addPendingAction( new RightPageRunnable(this, rightPage) );
+				int offsetB = AppPrefs.getShioriB(getApplicationContext());
+				documentViewB.addPendingAction( new RightPageRunnable(this, offsetB) );
 			}
 		}
 		

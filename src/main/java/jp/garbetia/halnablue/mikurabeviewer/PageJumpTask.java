@@ -4,16 +4,16 @@ package jp.garbetia.halnablue.mikurabeviewer;
  * Makes the same scrollToPosition call as PageScrollTask, with the flag true.
  */
 class PageJumpTask implements Runnable {
-	private final int page;
+	private final int y;
 	final DocumentView reader;
 
-	PageJumpTask(DocumentView documentView, int pageNumber) {
+	PageJumpTask(DocumentView documentView, int y) {
 		reader = documentView;
-		page = pageNumber;
+		this.y = y;
 	}
 
 	@Override
 	public void run() {
-		reader.scrollView.scrollToPosition(page, true);
+		reader.scrollView.scrollToPosition(y, true);
 	}
 }

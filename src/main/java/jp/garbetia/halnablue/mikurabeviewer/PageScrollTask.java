@@ -1,19 +1,19 @@
 package jp.garbetia.halnablue.mikurabeviewer;
 
 /**
- * Stores the page at construction and scrolls to it only when run.
+ * Stores the place at construction and scrolls to it only when run.
  */
 class PageScrollTask implements Runnable {
-	private final int page;
+	private final int y;
 	final DocumentView reader;
 
-	PageScrollTask(DocumentView documentView, int pageNumber) {
+	PageScrollTask(DocumentView documentView, int y) {
 		reader = documentView;
-		page = pageNumber;
+		this.y = y;
 	}
 
 	@Override
 	public void run() {
-		reader.scrollView.scrollToPosition(page, true);
+		reader.scrollView.scrollToPosition(y, true);
 	}
 }

@@ -2,21 +2,21 @@ package jp.garbetia.halnablue.mikurabeviewer;
 
 class PageSwitchRunnable implements Runnable {
 
-	private final int rightPage;
-	private final int leftPage;
+	private final int offsetB;
+	private final int offsetA;
 	final PageSwitchTask task;
 
-	PageSwitchRunnable(PageSwitchTask pageSwitchTask, int leftPage,
-			int rightPage) {
+	PageSwitchRunnable(PageSwitchTask pageSwitchTask, int offsetA,
+			int offsetB) {
 		task = pageSwitchTask;
-		this.leftPage = leftPage;
-		this.rightPage = rightPage;
+		this.offsetA = offsetA;
+		this.offsetB = offsetB;
 	}
 
 	@Override
 	public void run() {
-		// Document A takes the left offset and document B the right, A first.
-		task.activity.documentViewA.scrollToOffset(leftPage);
-		task.activity.documentViewB.scrollToOffset(rightPage);
+		// Document A first.
+		task.activity.documentViewA.scrollToOffset(offsetA);
+		task.activity.documentViewB.scrollToOffset(offsetB);
 	}
 }

@@ -4,21 +4,21 @@ import android.os.Handler;
 
 class PageSwitchTask implements Runnable {
 
-	private final int rightPage;
-	private final int leftPage;
+	private final int offsetB;
+	private final int offsetA;
 	Handler handler;
 
-	PageSwitchTask(MainActivity activity, int leftPage, int rightPage) {
+	PageSwitchTask(MainActivity activity, int offsetA, int offsetB) {
 		this.activity = activity;
-		this.leftPage = leftPage;
-		this.rightPage = rightPage;
+		this.offsetA = offsetA;
+		this.offsetB = offsetB;
 		// Created in the constructor, so the switch runs on the constructing thread's looper.
 		handler = new Handler();
 	}
 
 	@Override
 	public void run() {
-		handler.post(new PageSwitchRunnable(this, leftPage, rightPage));
+		handler.post(new PageSwitchRunnable(this, offsetA, offsetB));
 	}
 
 	final MainActivity activity;

@@ -2,20 +2,20 @@ package jp.garbetia.halnablue.mikurabeviewer;
 
 class ReloadRunnable implements Runnable {
 
-	private final int rightPage;
-	private final int leftPage;
+	private final int scrollPointB;
+	private final int scrollPointA;
 	final ReloadTask task;
 
-	ReloadRunnable(ReloadTask reloadTask, int leftPage, int rightPage) {
+	ReloadRunnable(ReloadTask reloadTask, int scrollPointA, int scrollPointB) {
 		task = reloadTask;
-		this.leftPage = leftPage;
-		this.rightPage = rightPage;
+		this.scrollPointA = scrollPointA;
+		this.scrollPointB = scrollPointB;
 	}
 
 	@Override
 	public void run() {
-		// Values are Y positions, scrolled smoothly; A takes left, B right.
-		task.activity.documentViewA.smoothScrollToY(leftPage);
-		task.activity.documentViewB.smoothScrollToY(rightPage);
+		// Values are Y positions, scrolled smoothly.
+		task.activity.documentViewA.smoothScrollToY(scrollPointA);
+		task.activity.documentViewB.smoothScrollToY(scrollPointB);
 	}
 }

@@ -4,21 +4,21 @@ import android.os.Handler;
 
 class ReloadTask implements Runnable {
 
-	private final int rightPage;
-	private final int leftPage;
+	private final int scrollPointB;
+	private final int scrollPointA;
 	Handler handler;
 
-	ReloadTask(MainActivity activity, int leftPage, int rightPage) {
+	ReloadTask(MainActivity activity, int scrollPointA, int scrollPointB) {
 		this.activity = activity;
-		this.leftPage = leftPage;
-		this.rightPage = rightPage;
+		this.scrollPointA = scrollPointA;
+		this.scrollPointB = scrollPointB;
 		// Bound to the constructing thread's looper; run posts the reload there.
 		handler = new Handler();
 	}
 
 	@Override
 	public void run() {
-		handler.post(new ReloadRunnable(this, leftPage, rightPage));
+		handler.post(new ReloadRunnable(this, scrollPointA, scrollPointB));
 	}
 
 	final MainActivity activity;

@@ -1,17 +1,16 @@
 package jp.garbetia.halnablue.mikurabeviewer;
 
 class RightPageRunnable implements Runnable {
-	private final int page;
+	private final int offset;
 	final MainActivity activity;
 
 	RightPageRunnable(MainActivity mainActivity, int textOffset) {
 		activity = mainActivity;
-		// Holds a text offset, applied to document B when run.
-		page = textOffset;
+		offset = textOffset;
 	}
 
 	@Override
 	public void run() {
-		activity.documentViewB.scrollToOffset(page);
+		activity.documentViewB.scrollToOffset(offset);
 	}
 }

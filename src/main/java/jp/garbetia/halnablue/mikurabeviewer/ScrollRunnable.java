@@ -2,20 +2,20 @@ package jp.garbetia.halnablue.mikurabeviewer;
 
 class ScrollRunnable implements Runnable {
 
-	private final int rightPage;
-	private final int leftPage;
+	private final int offsetB;
+	private final int offsetA;
 	final ScrollTask task;
 
-	ScrollRunnable(ScrollTask scrollTask, int leftPage, int rightPage) {
+	ScrollRunnable(ScrollTask scrollTask, int offsetA, int offsetB) {
 		task = scrollTask;
-		this.leftPage = leftPage;
-		this.rightPage = rightPage;
+		this.offsetA = offsetA;
+		this.offsetB = offsetB;
 	}
 
 	@Override
 	public void run() {
-		// Values are text offsets; A takes the left one, B the right, A first.
-		task.activity.documentViewA.scrollToOffset(leftPage);
-		task.activity.documentViewB.scrollToOffset(rightPage);
+		// Values are text offsets; A first.
+		task.activity.documentViewA.scrollToOffset(offsetA);
+		task.activity.documentViewB.scrollToOffset(offsetB);
 	}
 }
