@@ -72,7 +72,7 @@ public class MainActivity extends FragmentActivity {
 	DocumentView documentViewA, documentViewB;
 	ButtonBarView controlPanel;
 	private HalnaAd adView;
-	private List pendingTasks;
+	private List<Runnable> pendingTasks;
 	private MainPagerAdapter pagerAdapter;
 	
 	private LinearLayout documentLayout;
@@ -175,7 +175,7 @@ public class MainActivity extends FragmentActivity {
 		controlPanel = new ButtonBarView(this);
 		controlPanel.setOnButtonClickListener(new ActionDispatcher(this));
 		
-		pendingTasks = new ArrayList();
+		pendingTasks = new ArrayList<Runnable>();
 		
 		adView = (HalnaAd) findViewById(R.id.halnaAd);
 		
@@ -337,14 +337,13 @@ public class MainActivity extends FragmentActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		
-		ViewState state = new ViewState();
-		state = (ViewState)savedInstanceState.getSerializable("saved_instance");
+		ViewState state = (ViewState)savedInstanceState.getSerializable("saved_instance");
 		
 		// Restore states
-		basingPoint = state.fontSize;
-		followEnabled = state.vertical;
-		reversed = state.fullscreen;
-		layoutStyle = state.position;
+		basingPoint = state.basingPoint;
+		followEnabled = state.followEnabled;
+		reversed = state.reversed;
+		layoutStyle = state.layoutStyle;
 		
 		controlPanel.setFollowButtonStatus(followEnabled);
 		
@@ -355,10 +354,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		
 		// Post restore-position tasks
-		int pagePositionA = state.scrollX;
-		int pagePositionB = state.scrollY;
 		// Restoring the scroll positions is deferred to onWindowFocusChanged, after layout.
-		pendingTasks.add( new ReloadTask(this, pagePositionA, pagePositionB) );
+		pendingTasks.add( new ReloadTask(this, state.scrollPointA, state.scrollPointB) );
 	}
 	
 	@Override
@@ -366,12 +363,12 @@ public class MainActivity extends FragmentActivity {
 		super.onSaveInstanceState(savedInstanceState);
 		
 		ViewState state = new ViewState();
-		state.scrollX = documentViewA.getScrollPoint();
-		state.scrollY = documentViewB.getScrollPoint();
-		state.fontSize = basingPoint;
-		state.vertical = followEnabled;
-		state.fullscreen = reversed;
-		state.position = layoutStyle;
+		state.scrollPointA = documentViewA.getScrollPoint();
+		state.scrollPointB = documentViewB.getScrollPoint();
+		state.basingPoint = basingPoint;
+		state.followEnabled = followEnabled;
+		state.reversed = reversed;
+		state.layoutStyle = layoutStyle;
 		
 		savedInstanceState.putSerializable("saved_instance", state);
 	}
@@ -385,7 +382,7 @@ public class MainActivity extends FragmentActivity {
 		// then. Each task is removed after it runs. Tasks queued while the loop is running are
 		// also drained, because size() is checked on every pass.
 		while(pendingTasks.size() > 0) {
-			task = (Runnable) pendingTasks.get(0);
+			task = pendingTasks.get(0);
 			task.run();
 			pendingTasks.remove(0);
 		}
@@ -825,9 +822,9 @@ public class MainActivity extends FragmentActivity {
 	private void loadPointerFromDb(Intent data) {
 		Cursor cursor = null;
 		// -1 means no row was chosen, and nothing is loaded.
-		int position = data.getIntExtra("DB_position", -1);
+		int id = data.getIntExtra("DB_position", -1);
 		
-		if(position < 0) {
+		if(id < 0) {
 			return;
 		}
 		
@@ -836,7 +833,7 @@ public class MainActivity extends FragmentActivity {
 		
 		try	{
 			cursor = db.rawQuery(
-					"SELECT DocumentA,DocumentB,EncodeA,EncodeB FROM PointerDB WHERE _id = " + position + ";",
+					"SELECT DocumentA,DocumentB,EncodeA,EncodeB FROM PointerDB WHERE _id = " + id + ";",
 					null);
 		} catch (SQLException e) {
 			if(cursor != null) {
@@ -1090,7 +1087,7 @@ public class MainActivity extends FragmentActivity {
 		int offset;
 		int lineStart1, lineEnd1;
 		int lineStart2, lineEnd2;
-		int mappedOffset;
+		int mappedLine;
 		
 		// select source and target
 		if(mapToB) {
@@ -1152,9 +1149,9 @@ public class MainActivity extends FragmentActivity {
 		lineStart2 = target.getLineForOffset(startTarget);
 		lineEnd2 = target.getLineForOffset(endTarget);
 		
-		mappedOffset = (int) ( (float)( lineEnd2 - lineStart2 ) * scale1 + 0.5 ) + lineStart2;
+		mappedLine = (int) ( (float)( lineEnd2 - lineStart2 ) * scale1 + 0.5 ) + lineStart2;
 		
-		return mappedOffset;
+		return mappedLine;
 	}
 	
 	final void seekPreviousPointer() {

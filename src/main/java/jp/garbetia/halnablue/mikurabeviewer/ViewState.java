@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 class ViewState implements Serializable {
 
-	int position;
+	int layoutStyle;
 
-	int scrollX;
-	int scrollY;
+	int scrollPointA;
+	int scrollPointB;
 
-	boolean vertical;
-	boolean fullscreen;
-	int fontSize;
+	boolean followEnabled;
+	boolean reversed;
+	int basingPoint;
 
 }
