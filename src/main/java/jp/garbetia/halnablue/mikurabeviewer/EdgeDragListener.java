@@ -3,8 +3,8 @@ package jp.garbetia.halnablue.mikurabeviewer;
 class EdgeDragListener implements OnSingleTapListener {
 	final DocumentView reader;
 
-	EdgeDragListener(final DocumentView bean) {
-		reader = bean;
+	EdgeDragListener(final DocumentView documentView) {
+		reader = documentView;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package jp.garbetia.halnablue.mikurabeviewer;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,7 +38,7 @@ class MainPagerAdapter extends PagerAdapter {
 				view = activity.documentViewB;
 			}
 		}
-		((ViewPager) container).addView(view);
+		container.addView(view);
 		return view;
 	}
 

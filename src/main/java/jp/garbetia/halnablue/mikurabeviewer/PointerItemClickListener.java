@@ -19,8 +19,8 @@ class PointerItemClickListener implements
 			int position,
 			long id)
 	{
-		int p1 = ((Pointer) host.pointers.get(position)).position;
-		int p2 = ((Pointer) host.pointers.get(position)).offset;
+		int p1 = host.pointers.get(position).position;
+		int p2 = host.pointers.get(position).offset;
 
 		host.activity.documentViewA.scrollToOffset(p1);
 		host.activity.documentViewB.scrollToOffset(p2);

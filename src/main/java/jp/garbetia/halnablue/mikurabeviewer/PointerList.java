@@ -16,11 +16,11 @@ public class PointerList extends ArrayList<Pointer> {
 
 		posO = -1;
 		for (int i = this.size() - 1; i >= 0; i--) {
-			if (p1 < ((Pointer) this.get(i)).position) {
+			if (p1 < this.get(i).position) {
 				pos = i;
 			}
 
-			if (p2 < ((Pointer) this.get(i)).offset) {
+			if (p2 < this.get(i).offset) {
 				posO = i;
 			}
 		}
@@ -50,11 +50,11 @@ public class PointerList extends ArrayList<Pointer> {
 
 	@Override
 	public void add(int index, Pointer pointer) {
-		this.insertPointer(index, (Pointer) pointer);
+		this.insertPointer(index, pointer);
 	}
 
 	@Override
 	public boolean add(Pointer pointer) {
-		return this.addPointer((Pointer) pointer);
+		return this.addPointer(pointer);
 	}
 }

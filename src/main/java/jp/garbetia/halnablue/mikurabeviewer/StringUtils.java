@@ -132,8 +132,8 @@ public class StringUtils {
 		}
 
 		while (pos < l) {
-			if (((int) b[pos] & 0xff) < 0x80 &&
-					((int) b[pos] & 0xff) != 0x1b)
+			if ((b[pos] & 0xff) < 0x80 &&
+					(b[pos] & 0xff) != 0x1b)
 			{
 				pos++;
 			} else {
@@ -149,7 +149,7 @@ public class StringUtils {
 		}
 
 		pos = 0;
-		boolean is_file = false;
+		boolean is_jis = false;
 		while (pos < l) {
 			boolean is_finded = false;
 			if (b[pos] == (byte) 0x1b) {
@@ -176,20 +176,20 @@ public class StringUtils {
 			}
 			if (is_finded) {
 				value = "ISO-2022-JP";
-				is_file = true;
+				is_jis = true;
 				break;
 			}
 			pos++;
 		}
 
-		if (is_file) {
+		if (is_jis) {
 			return value;
 		}
 
 		pos = 0;
 		ok = false;
 		while (pos < l) {
-			int n = ((int) b[pos] & 0xff);
+			int n = (b[pos] & 0xff);
 
 			if (0xc0 <= n) {
 				int m;
@@ -215,7 +215,7 @@ public class StringUtils {
 						break;
 					}
 
-					n = ((int) b[pos + i] & 0xff);
+					n = (b[pos + i] & 0xff);
 
 					if (n < 0x80 || 0xbf < n) {
 						ok = false;
@@ -241,8 +241,8 @@ public class StringUtils {
 		pos = 0;
 		cnt = 0;
 		while (pos < (l - 1)) {
-			int n1 = ((int) b[pos] & 0xff);
-			int n2 = ((int) b[pos + 1] & 0xff);
+			int n1 = (b[pos] & 0xff);
+			int n2 = (b[pos + 1] & 0xff);
 
 			if (((0x81 <= n1) && (n1 <= 0x9f)) || ((0xe0 <= n1) && (n1 <= 0xfc))) {
 				if (((0x40 <= n2) && (n2 <= 0x7e)) || ((0x80 <= n2) && (n2 <= 0xfc))) {
@@ -258,8 +258,8 @@ public class StringUtils {
 		pos = 0;
 		int cntE = 0;
 		while (pos < (l - 1)) {
-			int n1 = ((int) b[pos] & 0xff);
-			int n2 = ((int) b[pos + 1] & 0xff);
+			int n1 = (b[pos] & 0xff);
+			int n2 = (b[pos + 1] & 0xff);
 
 			if (((0xa1 <= n1) && (n1 <= 0xfe)) && ((0xa1 <= n2 && n2 <= 0xfe))) {
 				cntE += 2;
@@ -270,7 +270,7 @@ public class StringUtils {
 				pos++;
 			} else if (n1 == 0x8f) {
 				if (pos < (l - 2)) {
-					int n3 = ((int) b[pos + 2] & 0xff);
+					int n3 = (b[pos + 2] & 0xff);
 
 					if (((0xa1 <= n2) && (n2 <= 0xfe))
 							&& ((0xa1 <= n3) && (n3 <= 0xfe))) {
