@@ -36,8 +36,8 @@ public class ButtonBarView extends LinearLayout {
 	boolean locked = false;
 	boolean skipFade = false;
 
-	public void setSwitchButtonEnabled(boolean bool) {
-		switchButton.setEnabled(bool);
+	public void setSwitchButtonEnabled(boolean enabled) {
+		switchButton.setEnabled(enabled);
 	}
 
 	public ButtonBarView(Context context) {

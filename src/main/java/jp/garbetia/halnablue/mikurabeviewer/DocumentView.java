@@ -459,8 +459,8 @@ public class DocumentView extends RelativeLayout {
     scrollView.setOnDoubleTapListener(listener);
   }
 
-  public void setOnScrollChangedListener(OnScrollStopListener listener) {
-    scrollView.setOnScrollChangedListener(listener);
+  public void setOnScrollStopListener(OnScrollStopListener listener) {
+    scrollView.setOnScrollStopListener(listener);
   }
 
   public void setPointerList(PointerList pointerList) {

@@ -6,22 +6,22 @@ package jp.garbetia.halnablue.mikurabeviewer;
 class HalnaAdListener implements a.a.a.m {
 
 	@Override
-	public void onClick(a.a.a.s arg0) {
+	public void onClick(a.a.a.s banner) {
 		ad.onAdClicked();
 	}
 
 	@Override
-	public void onDismissScreen(a.a.a.s arg0) {
+	public void onDismissScreen(a.a.a.s banner) {
 		// do nothing
 	}
 
 	@Override
-	public void onFailedToReceiveAd(a.a.a.s arg0) {
+	public void onFailedToReceiveAd(a.a.a.s banner) {
 		// do nothing
 	}
 
 	@Override
-	public void onReceiveAd(a.a.a.s arg0) {
+	public void onReceiveAd(a.a.a.s banner) {
 		// do nothing
 	}
 

@@ -152,8 +152,8 @@ public class MainActivity extends FragmentActivity {
 		documentViewA = new DocumentView(this);
 		documentViewB = new DocumentView(this);
 		
-		documentViewA.setOnScrollChangedListener(scrollListenerA);
-		documentViewB.setOnScrollChangedListener(scrollListenerB);
+		documentViewA.setOnScrollStopListener(scrollListenerA);
+		documentViewB.setOnScrollStopListener(scrollListenerB);
 		documentViewA.setPrimary(true);
 		
 		documentViewA.setPointerList(pointerList);

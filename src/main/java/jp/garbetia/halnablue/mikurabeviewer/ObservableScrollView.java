@@ -68,7 +68,7 @@ public class ObservableScrollView extends ScrollView {
 		onDoubleTapListener = listener;
 	}
 
-	public void setOnScrollChangedListener(OnScrollStopListener listener) {
+	public void setOnScrollStopListener(OnScrollStopListener listener) {
 		onScrollStopListener = listener;
 	}
 }

@@ -9,23 +9,23 @@ public class PointerList extends ArrayList<Pointer> {
 	Comparator comparator = new PointerComparator(this);
 
 	private boolean canInsert(Pointer target) {
-		int pos = -1;
-		int posO;
+		int positionIndex = -1;
+		int offsetIndex;
 		int p1 = target.position;
 		int p2 = target.offset;
 
-		posO = -1;
+		offsetIndex = -1;
 		for (int i = this.size() - 1; i >= 0; i--) {
 			if (p1 < this.get(i).position) {
-				pos = i;
+				positionIndex = i;
 			}
 
 			if (p2 < this.get(i).offset) {
-				posO = i;
+				offsetIndex = i;
 			}
 		}
 
-		if (pos == posO) {
+		if (positionIndex == offsetIndex) {
 			return true;
 		} else {
 			return false;
